@@ -96,7 +96,7 @@ public class DetailSkinActivity extends AppCompatActivity {
     private AdBanner adBanner;
     private AdInterstitial adInterstitial;
 
-    SkinModel skins;
+    Skins skins;
     private String TAG = "DetailSkinActivity";
     ImageView btnClosePreview;
     ImageView imgSkinPreview;
@@ -397,7 +397,7 @@ public class DetailSkinActivity extends AppCompatActivity {
 
 
         manifest.setModules(modules);
-        FileUltis.wtiteFile(this, new Gson().toJson(manifest), getFolderPackPath() + "/" + "manifest.json", new FileUltis.CallBackZip() {
+        wtiteFile(this, new Gson().toJson(manifest), getFolderPackPath() + "/" + "manifest.json", new FileUltis.CallBackZip() {
             @Override
             public void success() {
                 Log.e(TAG, "isCreateManifrestSuccess success: ");
@@ -426,7 +426,7 @@ public class DetailSkinActivity extends AppCompatActivity {
         skins.add(new Skins(name, "geometry.humanoid.custom", name + ".png", "free"));
         packModel.setSkins(skins);
 
-        FileUltis.wtiteFile(this, new Gson().toJson(packModel), getFolderPackPath() + "/"+"skins.json", new FileUltis.CallBackZip() {
+        wtiteFile(this, new Gson().toJson(packModel), getFolderPackPath() + "/"+"skins.json", new FileUltis.CallBackZip() {
             @Override
             public void success() {
                 Log.e(TAG, "createSkinFileSuccess success: ");
@@ -448,7 +448,7 @@ public class DetailSkinActivity extends AppCompatActivity {
         // by "skinpack.among=among".
         packName += name + "=" + name + "\n";
         packName += "skinpack.among=among";
-        FileUltis.wtiteFile(this, packName, getFolderPackPath() + "/"+"texts/en_US.lang", new FileUltis.CallBackZip() {
+        wtiteFile(this, packName, getFolderPackPath() + "/"+"texts/en_US.lang", new FileUltis.CallBackZip() {
             @Override
             public void success() {
                 Log.e(TAG, "createEngSuccess success: ");

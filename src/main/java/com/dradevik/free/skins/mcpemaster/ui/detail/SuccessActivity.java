@@ -210,7 +210,7 @@ public class SuccessActivity extends AppCompatActivity {
         manifestModel.setModules(moduleList);
         Gson gson = new Gson();
         String json = gson.toJson(manifestModel);
-        FileUltis.wtiteFile(this, json,  getFolderPackPath() + "/manifest.json", new FileUltis.CallBackZip() {
+        wtiteFile(this, json,  getFolderPackPath() + "/manifest.json", new FileUltis.CallBackZip() {
             @Override
             public void success() {
                 Log.e(TAG, "isCreateManifrestSuccess success: ");
@@ -238,7 +238,7 @@ public class SuccessActivity extends AppCompatActivity {
         Gson gson = new Gson();
         final String json = gson.toJson(packModel);
 
-        FileUltis.wtiteFile(this, json, getFolderPackPath() + "/skins.json", new FileUltis.CallBackZip() {
+        wtiteFile(this, json, getFolderPackPath() + "/skins.json", new FileUltis.CallBackZip() {
             @Override
             public void success() {
                 Log.e(TAG, "createSkinFileSuccess success: ");
@@ -260,7 +260,7 @@ public class SuccessActivity extends AppCompatActivity {
         String content = nameSkin + "=" + nameSkin + "\n";
         content += "skinpack.among=among";
 
-        FileUltis.wtiteFile(this, content, getFolderPackPath() + "/texts/en_US.lang", new FileUltis.CallBackZip() {
+        wtiteFile(this, content, getFolderPackPath() + "/texts/en_US.lang", new FileUltis.CallBackZip() {
             @Override
             public void success() {
                 Log.e(TAG, "createEngSuccess success: ");

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's interstitial listener.
+package com.oneadx.android.oneads;
+
+public interface AdListener {
+    void onAdClosed();
+}
