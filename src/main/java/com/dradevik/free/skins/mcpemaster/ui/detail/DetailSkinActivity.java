@@ -135,13 +135,16 @@ public class DetailSkinActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs from both onCreate and onResume, so on first show it runs twice. Each run builds a new
-     * progress dialog, regenerates the three counters and rechecks the download state.
+     * Runs from both onCreate and onResume, so on first show it runs twice. The progress dialog is
+     * built once, so a dialog shown before a resume is still the one dismissed after it. Each run
+     * regenerates the three counters and rechecks the download state.
      */
     private void initView() {
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage("Loading...");
-        progressDialog.setCancelable(false);
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage("Loading...");
+            progressDialog.setCancelable(false);
+        }
         skinImg = getIntent().getStringExtra("skins");
         String imgDetail = "https://www.worldofskins.org/pvpskins/Skins2d/b" + skinImg + ".png";
         if (checkFavoriteItem(skinImg)) {
@@ -286,7 +289,8 @@ public class DetailSkinActivity extends AppCompatActivity {
                 break;
             case R.id.lineDownload:
                 // Shown before branching. The install path dismisses it in open_file after
-                // zipping. The download path dismisses it after the delay below.
+                // zipping, or when a pack file or the zip fails. The download path dismisses it
+                // after the delay below.
                 progressDialog.show();
                 // The "skin0000" prefix must match checkFileIsExits and downloadToGallery, or the
                 // downloaded file is never found.
@@ -410,6 +414,8 @@ public class DetailSkinActivity extends AppCompatActivity {
             @Override
             public void failed() {
                 Log.e(TAG, "createManifrestJson failed: ");
+                progressDialog.dismiss();
+                Toast.makeText(DetailSkinActivity.this, "Install failed", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -437,6 +443,8 @@ public class DetailSkinActivity extends AppCompatActivity {
             @Override
             public void failed() {
                 Log.e(TAG, "failed: ");
+                progressDialog.dismiss();
+                Toast.makeText(DetailSkinActivity.this, "Install failed", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -459,6 +467,8 @@ public class DetailSkinActivity extends AppCompatActivity {
             @Override
             public void failed() {
                 Log.e(TAG, "createEngFile failed: ");
+                progressDialog.dismiss();
+                Toast.makeText(DetailSkinActivity.this, "Install failed", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -475,9 +485,9 @@ public class DetailSkinActivity extends AppCompatActivity {
                         parent.mkdirs();
                     }
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
-                    outputStreamWriter.write(content);
-                    outputStreamWriter.close();
+                    try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream)) {
+                        outputStreamWriter.write(content);
+                    }
                 } catch (IOException e) {
                     Log.e("Exception", "File write failed: " + e.toString());
                     return null;
@@ -513,6 +523,8 @@ public class DetailSkinActivity extends AppCompatActivity {
                 @Override
                 public void failed() {
                     Log.e(TAG, "zipFile failed: ");
+                    progressDialog.dismiss();
+                    Toast.makeText(DetailSkinActivity.this, "Install failed", Toast.LENGTH_SHORT).show();
                 }
             });
             // Flags are cleared as soon as the zip starts, so a later install must complete all

@@ -102,7 +102,8 @@ public class SuccessActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String nameSkin = "skin0000" + skinImg;
                 // With no image on disk the click does nothing and shows no message. The toast
-                // appears only when the image exists but neither package is installed.
+                // saying the game is missing appears only when the image exists but neither package
+                // is installed.
                 if (checkFileIsExits(skinImg)) {
                     if (checkMinecraft(SuccessActivity.this,"")) {
                         installPack(nameSkin);
@@ -221,6 +222,7 @@ public class SuccessActivity extends AppCompatActivity {
             @Override
             public void failed() {
                 Log.e(TAG, "createManifrestJson failed: ");
+                Toast.makeText(SuccessActivity.this, "Install failed", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -249,6 +251,7 @@ public class SuccessActivity extends AppCompatActivity {
             @Override
             public void failed() {
                 Log.e(TAG, "failed: ");
+                Toast.makeText(SuccessActivity.this, "Install failed", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -271,6 +274,7 @@ public class SuccessActivity extends AppCompatActivity {
             @Override
             public void failed() {
                 Log.e(TAG, "createEngFile failed: ");
+                Toast.makeText(SuccessActivity.this, "Install failed", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -289,9 +293,9 @@ public class SuccessActivity extends AppCompatActivity {
                         parent.mkdirs();
                     }
                     FileOutputStream fileOutputStream = new FileOutputStream(newFile);
-                    OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
-                    outputStreamWriter.write(json);
-                    outputStreamWriter.close();
+                    try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream)) {
+                        outputStreamWriter.write(json);
+                    }
 
                 } catch (IOException e) {
                     Log.e("Exception", "File write failed: " + e.toString());
@@ -337,6 +341,7 @@ public class SuccessActivity extends AppCompatActivity {
                 @Override
                 public void failed() {
                     Log.e(TAG, "zipFile failed: ");
+                    Toast.makeText(SuccessActivity.this, "Install failed", Toast.LENGTH_SHORT).show();
                 }
             });
 

@@ -57,9 +57,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
                 .load(image)
                 .listener(new RequestListener<Drawable>() {
                     // Returning false lets Glide handle the failure itself. The progress bar is
-                    // hidden only on success, so it stays visible when loading fails.
+                    // hidden whether loading fails or succeeds.
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        vh.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 

@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
         if (!drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.openDrawer(Gravity.START);
         } else {
-            drawerLayout.closeDrawer(Gravity.END);
+            drawerLayout.closeDrawer(Gravity.START);
         }
     }
 

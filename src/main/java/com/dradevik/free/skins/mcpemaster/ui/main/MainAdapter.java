@@ -70,6 +70,7 @@ public class MainAdapter extends RecyclerView.Adapter {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        viewHolder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 

@@ -12,6 +12,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class DetailSkinActivityTest {
 
+    private ActivityController<DetailSkinActivity> screen;
     private DetailSkinActivity activity;
 
     @Before
@@ -53,7 +55,8 @@ public class DetailSkinActivityTest {
 
     private DetailSkinActivity open(String skin) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailSkinActivity.class).putExtra("skins", skin);
-        activity = Robolectric.buildActivity(DetailSkinActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(DetailSkinActivity.class, intent).setup();
+        activity = screen.get();
         shadowOf(getMainLooper()).idle();
         return activity;
     }
@@ -122,6 +125,11 @@ public class DetailSkinActivityTest {
         open("7");
         assertEquals("DOWNLOAD", text(R.id.txtChangeDownload));
         click(R.id.lineDownload);
+        long clicked = SystemClock.uptimeMillis();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        // The interstitial or another app covers the screen for a moment while the download waits.
+        screen.pause().resume();
 
         ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
@@ -129,10 +137,11 @@ public class DetailSkinActivityTest {
         assertEquals("https://www.worldofskins.org/pvpskins/g7.png", request.getUri().toString());
         assertEquals(new File(Common.folderPath, "skin00007.png").getAbsolutePath(), request.getDestination().getPath());
 
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1999));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(clicked + 1999 - SystemClock.uptimeMillis()));
         assertNull(ShadowToast.getTextOfLatestToast());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals("Download success skin: 7", ShadowToast.getTextOfLatestToast());
+        assertFalse(progress.isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Do you want to install in minecraft", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         return dialog;

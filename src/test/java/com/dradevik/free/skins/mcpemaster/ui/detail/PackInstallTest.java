@@ -3,12 +3,14 @@ package com.dradevik.free.skins.mcpemaster.ui.detail;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.FrameLayout;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -129,6 +132,22 @@ public class PackInstallTest {
 
         activity.findViewById(R.id.lineDownload).performClick();
         assertPackOpened(activity);
+    }
+
+    @Test
+    public void detailScreenClosesItsProgressAndSaysSoWhenAPackFileCannotBeWritten() throws Exception {
+        installGame("com.mojang.minecraftpe");
+        new File(packFolder, "texts").createNewFile(); // a file stands where the texts folder goes
+        DetailSkinActivity activity = open(DetailSkinActivity.class, "7");
+        activity.findViewById(R.id.lineDownload).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 300 && progress.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertFalse(progress.isShowing());
+        assertEquals("Install failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

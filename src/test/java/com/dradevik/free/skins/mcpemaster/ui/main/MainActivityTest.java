@@ -164,13 +164,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void menuOpensTheDrawerAndCloseClosesIt() {
+    public void menuOpensTheDrawerAndMenuOrCloseClosesIt() {
         start();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
 
         click(R.id.btnMenu);
         settle(drawer);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
+        click(R.id.btnMenu);
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        click(R.id.btnMenu);
+        settle(drawer);
         click(R.id.btnCloseNavigation);
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
