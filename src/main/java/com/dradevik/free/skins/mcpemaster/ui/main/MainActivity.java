@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == FAVORITE_CODE && resultCode == 345) {
+        if (requestCode == FAVORITE_CODE && resultCode == DetailSkinActivity.FAVORITE) {
             Log.e(TAG, "onActivityResult: " + FAVORITE_CODE);
         }
     }
