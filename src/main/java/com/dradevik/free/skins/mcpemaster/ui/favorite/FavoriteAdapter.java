@@ -66,9 +66,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        // Same holder as vh, cast again inside the callback.
-                        ViewHolder holder1 = (ViewHolder) holder;
-                        holder1.progressBar.setVisibility(View.GONE);
+                        vh.progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 })
