@@ -29,6 +29,7 @@ import com.dradevik.free.skins.mcpemaster.data.PackModel;
 import com.dradevik.free.skins.mcpemaster.data.Skins;
 import com.dradevik.free.skins.mcpemaster.data.manifest.Header;
 import com.dradevik.free.skins.mcpemaster.data.manifest.ManifestModel;
+import com.dradevik.free.skins.mcpemaster.data.manifest.Module;
 import com.dradevik.free.skins.mcpemaster.utils.Common;
 import com.dradevik.free.skins.mcpemaster.utils.FileUltis;
 import com.oneadx.android.oneads.AdSize;
@@ -198,7 +199,7 @@ public class SuccessActivity extends AppCompatActivity {
         // The same random digit goes into two places. For a 7 the id ends "cced7d9dfba7".
         manifestModel.setHeader(new Header("among" + nameSkin, "d3a47bcb-1b4c-4be1-a626-cced" + header + "d9dfba" + header, version));
         manifestModel.setFormatVersion(1);
-        List<com.dradevik.free.skins.mcpemaster.data.manifest.Module> moduleList = new ArrayList<>();
+        List<Module> moduleList = new ArrayList<>();
         int rand_int3 = rand.nextInt(10);
         int rand_int4 = rand.nextInt(10);
         int rand_int5 = rand.nextInt(10);
@@ -206,7 +207,7 @@ public class SuccessActivity extends AppCompatActivity {
         String module4 = String.valueOf(rand_int4);
         String module5 = String.valueOf(rand_int5);
         // Three random digits complete the last group. For 3, 0 and 9 it ends "24e741310309".
-        moduleList.add(new com.dradevik.free.skins.mcpemaster.data.manifest.Module("skin_pack", "26d8f2df-2a8f-45b8-9ced-24e741310" + module3 + module4 + module5,version));
+        moduleList.add(new Module("skin_pack", "26d8f2df-2a8f-45b8-9ced-24e741310" + module3 + module4 + module5,version));
         Log.e(TAG, "createManifestJson: " + moduleList.get(0).getUuid());
         manifestModel.setModules(moduleList);
         Gson gson = new Gson();
