@@ -147,14 +147,14 @@ public class SuccessActivity extends AppCompatActivity {
      * An empty argument means "either of the two known package names". Any other value checks that
      * one package, and an unknown name returns false.
      */
-    public boolean checkMinecraft(Activity activity, String uri) {
-        if(uri.isEmpty()) {
+    public boolean checkMinecraft(Activity activity, String packageName) {
+        if(packageName.isEmpty()) {
             return checkMinecraft(activity, "com.mojang.minecraftpe") || checkMinecraft(activity,"com.mojang.minecrafttrialpe");
         }
 
         PackageManager pm = activity.getPackageManager();
         try {
-            pm.getPackageInfo(uri, 0);
+            pm.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
