@@ -56,10 +56,6 @@ public class SuccessActivity extends AppCompatActivity {
     FrameLayout frameAds;
     private String TAG = "SuccessActivity";
 
-
-    public SuccessActivity() {
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
