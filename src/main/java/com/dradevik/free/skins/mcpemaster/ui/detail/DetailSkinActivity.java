@@ -160,9 +160,9 @@ public class DetailSkinActivity extends AppCompatActivity {
         txtNameDetail.setText("Skin #" + skinImg);
         // These counters are random on every call, not stored, so they change each time the screen
         // resumes.
-        txtLike.setText(DetailSkinActivity.randomNumberGenerator() + "k");
-        txtWatch.setText(DetailSkinActivity.randomNumberGenerator() + "k");
-        txtDownload.setText(DetailSkinActivity.randomNumberGenerator() + "k");
+        txtLike.setText(randomNumberGenerator() + "k");
+        txtWatch.setText(randomNumberGenerator() + "k");
+        txtDownload.setText(randomNumberGenerator() + "k");
 
         checkDownload();
 
@@ -216,8 +216,7 @@ public class DetailSkinActivity extends AppCompatActivity {
     public static String randomNumberGenerator() {
         DecimalFormat formatter = new DecimalFormat("##.0");
         double value = new Random().nextDouble() * 100 + 100;
-        String value0 = formatter.format(value);
-        return value0;
+        return formatter.format(value);
 
     }
 
