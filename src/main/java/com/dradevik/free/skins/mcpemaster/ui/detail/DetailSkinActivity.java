@@ -201,10 +201,10 @@ public class DetailSkinActivity extends AppCompatActivity {
     }
 
     //check have skin is favorite
-    public boolean checkFavoriteItem(String cat) {
+    public boolean checkFavoriteItem(String skinName) {
         if (Common.listFavorite != null) {
             for (String check : Common.listFavorite) {
-                if (check.equals(cat)) {
+                if (check.equals(skinName)) {
                     return true;
                 }
             }
