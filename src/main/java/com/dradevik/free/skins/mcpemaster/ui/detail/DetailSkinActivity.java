@@ -450,12 +450,12 @@ public class DetailSkinActivity extends AppCompatActivity {
 
     //set up data file en_US.lang
     private void createEngFile(String name) {
-        String packName = "";
+        String content = "";
         // For skin "7" the name is "skin00007", and the file reads "skin00007=skin00007" followed
         // by "skinpack.among=among".
-        packName += name + "=" + name + "\n";
-        packName += "skinpack.among=among";
-        wtiteFile(this, packName, getFolderPackPath() + "/"+"texts/en_US.lang", new FileUltis.CallBackZip() {
+        content += name + "=" + name + "\n";
+        content += "skinpack.among=among";
+        wtiteFile(this, content, getFolderPackPath() + "/"+"texts/en_US.lang", new FileUltis.CallBackZip() {
             @Override
             public void success() {
                 Log.e(TAG, "createEngSuccess success: ");
