@@ -382,20 +382,20 @@ public class DetailSkinActivity extends AppCompatActivity {
         formatHader.add(0);
         int number1 = random.nextInt(10);
         int number2 = random.nextInt(10);
-        String a = String.valueOf(number1), b = String.valueOf(number2);
+        String headerDigit = String.valueOf(number1);
         // The pack name is "among" plus the file name. One random digit is inserted twice into the
         // fixed header UUID, giving ten possible header ids.
-        manifest.setHeader(new Header("among" + name, "d3a47bcb-1b4c-4be1-a626-cced" + a + "d9dfba" + a, formatHader));
+        manifest.setHeader(new Header("among" + name, "d3a47bcb-1b4c-4be1-a626-cced" + headerDigit + "d9dfba" + headerDigit, formatHader));
         manifest.setFormatVersion(1);
 
         List<Module> modules = new ArrayList<>();
         int number3 = random.nextInt(10);
         int number4 = random.nextInt(10);
         int number5 = random.nextInt(10);
-        String c = String.valueOf(number3), d = String.valueOf(number4), e = String.valueOf(number5);
+        String moduleDigit1 = String.valueOf(number3), moduleDigit2 = String.valueOf(number4), moduleDigit3 = String.valueOf(number5);
         // Three random digits end the module UUID, giving 1000 possible module ids. Header and
         // module share the version list [1, 0, 0].
-        modules.add(new Module("skin_pack", "26d8f2df-2a8f-45b8-9ced-24e741310" + c + d + e, formatHader));
+        modules.add(new Module("skin_pack", "26d8f2df-2a8f-45b8-9ced-24e741310" + moduleDigit1 + moduleDigit2 + moduleDigit3, formatHader));
         Log.e(TAG, "createManifestJson: " + modules.get(0).getUuid());
 
 
