@@ -376,16 +376,16 @@ public class DetailSkinActivity extends AppCompatActivity {
     private void createManifestJson(String name) {
         Random random = new Random();
         ManifestModel manifest = new ManifestModel();
-        List<Integer> formatHader = new ArrayList<>();
-        formatHader.add(1);
-        formatHader.add(0);
-        formatHader.add(0);
+        List<Integer> version = new ArrayList<>();
+        version.add(1);
+        version.add(0);
+        version.add(0);
         int number1 = random.nextInt(10);
         int number2 = random.nextInt(10);
         String headerDigit = String.valueOf(number1);
         // The pack name is "among" plus the file name. One random digit is inserted twice into the
         // fixed header UUID, giving ten possible header ids.
-        manifest.setHeader(new Header("among" + name, "d3a47bcb-1b4c-4be1-a626-cced" + headerDigit + "d9dfba" + headerDigit, formatHader));
+        manifest.setHeader(new Header("among" + name, "d3a47bcb-1b4c-4be1-a626-cced" + headerDigit + "d9dfba" + headerDigit, version));
         manifest.setFormatVersion(1);
 
         List<Module> modules = new ArrayList<>();
@@ -395,7 +395,7 @@ public class DetailSkinActivity extends AppCompatActivity {
         String moduleDigit1 = String.valueOf(number3), moduleDigit2 = String.valueOf(number4), moduleDigit3 = String.valueOf(number5);
         // Three random digits end the module UUID, giving 1000 possible module ids. Header and
         // module share the version list [1, 0, 0].
-        modules.add(new Module("skin_pack", "26d8f2df-2a8f-45b8-9ced-24e741310" + moduleDigit1 + moduleDigit2 + moduleDigit3, formatHader));
+        modules.add(new Module("skin_pack", "26d8f2df-2a8f-45b8-9ced-24e741310" + moduleDigit1 + moduleDigit2 + moduleDigit3, version));
         Log.e(TAG, "createManifestJson: " + modules.get(0).getUuid());
 
 
